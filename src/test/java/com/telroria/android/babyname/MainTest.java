@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.Typeface;
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AutoCompleteTextView;
@@ -138,7 +139,7 @@ public class MainTest {
         assertEquals(DAOUtil.getListFirstName().size(), suggestions.getCount());
 
         box.setText("Ng");
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("Nguyễn", "Ngô"), List.of(suggestions.getItem(0), suggestions.getItem(1)));
         assertEquals(2, suggestions.getCount());
         box.setText((String) suggestions.getItem(1));
