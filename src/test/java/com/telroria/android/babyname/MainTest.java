@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.telroria.android.babyname.dao.FavouriteDAO;
 import com.telroria.android.babyname.dao.FirstNameDAO;
+import com.telroria.android.babyname.dto.Favourite;
 import com.telroria.android.babyname.dao.LastNameDAO;
 
 import org.junit.Test;
@@ -104,7 +105,7 @@ public class MainTest {
 
     static List<String> favouritesInDatabase() {
         List<String> names = new ArrayList<String>();
-        for (com.telroria.android.babyname.dto.Favourite f : new FavouriteDAO(RuntimeEnvironment.getApplication()).getAllFavourites()) {
+        for (Favourite f : new FavouriteDAO(RuntimeEnvironment.getApplication()).getAllFavourites()) {
             names.add(f.getFullName());
         }
         return names;
