@@ -38,7 +38,7 @@ public final class FavouriteList extends Activity {
         
         DAOUtil.removeFavourite(entry);
         
-        // Main re-colours its favourite button from this flag in onResume.
+        // Main checks the shown name against the saved list again in onResume.
         Main.isLiked = false;
     }
     

@@ -118,6 +118,9 @@ public class Main extends Activity {
 		    	processClickFavouriteBt();
 		    }
         });
+		// The button stays unclickable until the first name is generated. setShareIntent uses this
+		// to tell whether a name is on screen.
+		favouriteBT.setClickable(false);
 	}
 
 	private void loadAdmob() {
@@ -290,9 +293,6 @@ public class Main extends Activity {
     
     @Override
     protected void onStart() {
-    	// The button stays unclickable until the first name is generated. setShareIntent uses this
-    	// to tell whether a name is on screen.
-    	favouriteBT.setClickable(false);
         EasyTracker.getInstance(this).activityStart(this);
         super.onStart();
     }
@@ -321,9 +321,8 @@ public class Main extends Activity {
 
     @Override
     protected void onResume() {
-    	// Re-colours the button after returning from FavouriteList, which may have cleared
-    	// isLiked.
-    	updateColorFavButton();
+    	// Re-checks the shown name after returning from FavouriteList, which may have removed it.
+    	initFavouriteBt(((TextView) findViewById(R.id.fullscreen_content)).getText().toString());
         adView.resume();
         super.onResume();
     }

@@ -48,4 +48,26 @@ public class FavouriteListTest {
         controller.restart().resume();
         MainTest.assertTint(main, Color.BLACK);
     }
+
+    @Test
+    public void removingAnotherFavouriteKeepsTheShownNameSavedAndItsButtonLive() {
+        ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
+        Main main = controller.get();
+        DAOUtil.addFavourite("Lê Other");
+        MainTest.tap(main);
+        main.findViewById(R.id.favouriteBT).performClick();
+        controller.pause().stop();
+
+        FavouriteList list = Robolectric.buildActivity(FavouriteList.class).setup().get();
+        ListView listView = list.findViewById(R.id.favouriteList);
+        shadowOf(listView).populateItems();
+        listView.getChildAt(0).findViewById(R.id.favListRemoveButton).performClick();
+        list.finish();
+        controller.restart().resume();
+
+        assertTrue(main.findViewById(R.id.favouriteBT).isClickable());
+        MainTest.assertTint(main, Color.rgb(72, 152, 214));
+        main.findViewById(R.id.favouriteBT).performClick();
+        assertTrue(MainTest.favouritesInDatabase().isEmpty());
+    }
 }
