@@ -58,6 +58,7 @@ public class DAOTest {
         assertEquals(150, dao.getFirstName((int) added.getId()).getScore());
         dao.deleteFirstName(added);
         assertEquals(shipped + 2, dao.getFirstNamesCount());
+        assertNull(dao.getFirstName((int) added.getId()));
     }
 
     @Test
@@ -92,6 +93,7 @@ public class DAOTest {
         assertTrue(dao.getLastName((int) zed.getId()).isGender());
         dao.deleteLastName(zed);
         assertEquals(shipped + 1, dao.getLastNamesCount());
+        assertNull(dao.getLastName((int) zed.getId()));
     }
 
     @Test

@@ -46,6 +46,7 @@ public class AbstractDAO extends SQLiteAssetHelper{
         Cursor cursor = database.rawQuery(selectMinQuery, null);
         if(cursor != null && cursor.moveToFirst()) {
         	int min = cursor.getInt(0);
+        	cursor.close();
         	String selectMaxQuery = "SELECT MAX(score) FROM " + tableName;
         	cursor = database.rawQuery(selectMaxQuery, null);
         	if(cursor != null && cursor.moveToFirst()) {
@@ -54,6 +55,7 @@ public class AbstractDAO extends SQLiteAssetHelper{
         		distance = max - min;
         	}
         }
+        cursor.close();
 		return distance;
 	}
     
@@ -68,6 +70,7 @@ public class AbstractDAO extends SQLiteAssetHelper{
         int average = 0;
         if(assCursor != null && assCursor.moveToFirst()) 
         	average = assCursor.getInt(0);
+        assCursor.close();
 		return average;
 	}
 }

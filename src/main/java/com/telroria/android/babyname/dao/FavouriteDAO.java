@@ -75,6 +75,7 @@ public class FavouriteDAO extends AbstractDAO {
                 favouriteList.add(Favourite);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return favouriteList;
     }

@@ -52,6 +52,7 @@ public class FirstNameDAO extends AbstractDAO {
 
     /**
      * Get a firstname by giving the id
+     * @return the firstname, or null if no row has this id
      */
     public FirstName getFirstName(int id) {
         SQLiteDatabase database = this.getReadableDatabase();
@@ -59,10 +60,11 @@ public class FirstNameDAO extends AbstractDAO {
         Cursor cursor = database.query(TABLE_FIRSTNAME, new String[] { KEY_ID,
                         KEY_FIRSTNAME, KEY_SCORE }, KEY_ID + "=?",
                 new String[] { String.valueOf(id) }, null, null, null, null);
-        if(cursor != null)
-            cursor.moveToFirst();
-        FirstName firstname = new FirstName(cursor.getLong(0), cursor.getString(1),
+        FirstName firstname = null;
+        if(cursor != null && cursor.moveToFirst())
+            firstname = new FirstName(cursor.getLong(0), cursor.getString(1),
         		cursor.getLong(2));
+        cursor.close();
         return firstname;
     }
 
@@ -87,6 +89,7 @@ public class FirstNameDAO extends AbstractDAO {
                 firstnameList.add(firstname);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return firstnameList;
     }

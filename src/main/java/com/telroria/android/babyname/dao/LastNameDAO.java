@@ -67,6 +67,7 @@ public class LastNameDAO extends AbstractDAO {
 
     /**
      * Get a lastname by giving the id
+     * @return the lastname, or null if no row has this id
      */
     public LastName getLastName(int id) {
         SQLiteDatabase database = this.getReadableDatabase();
@@ -74,13 +75,14 @@ public class LastNameDAO extends AbstractDAO {
         Cursor cursor = database.query(TABLE_LASTNAME, new String[] { KEY_ID,
                         KEY_LASTNAME, KEY_SCORE, KEY_GENDER, KEY_ISENG }, KEY_ID + "=?",
                 new String[] { String.valueOf(id) }, null, null, null, null);
-        if(cursor != null)
-            cursor.moveToFirst();
-        LastName lastname = new LastName(cursor.getLong(0), 
+        LastName lastname = null;
+        if(cursor != null && cursor.moveToFirst())
+            lastname = new LastName(cursor.getLong(0), 
         							   cursor.getString(1),
         							   cursor.getLong(2), 
         							   cursor.getInt(3),
         							   cursor.getInt(4));
+        cursor.close();
         return lastname;
     }
 
@@ -105,6 +107,7 @@ public class LastNameDAO extends AbstractDAO {
                 lastnameList.add(lastname);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return lastnameList;
     }
@@ -170,6 +173,7 @@ public class LastNameDAO extends AbstractDAO {
 							   cursor.getInt(3),
 							   cursor.getInt(4));
         }
+        cursor.close();
 		return lastname;
 	}
     
