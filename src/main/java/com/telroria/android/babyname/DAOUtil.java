@@ -79,7 +79,7 @@ public class DAOUtil {
 
         // The same integer division plus one, so the wanted score is at least 1. Rate 55 gives 10
         // * 55 / 100 + 1 = 6.
-        long lastScore = (long) (averageScoreLastName * rate / 100) + 1;
+        long lastScore = averageScoreLastName * rate / 100 + 1;
         LastName lastName = lastNameDAO.getABeautifulName(lastScore, gender, engName);
         // With no matching last name the result holds only the first name.
         if (lastName != null) {
@@ -105,7 +105,7 @@ public class DAOUtil {
 
         firstNames = firstNameDAO.getAllFirstNames();
         averageScoreLastName = 10;
-        averageScoreFirstName = (int) (100);
+        averageScoreFirstName = 100;
         
         favouriteList = favouriteDAO.getAllFavourites();
     }
