@@ -35,7 +35,7 @@ public class DAOTest {
     public void firstNameTableAddsGetsListsUpdatesDeletesCountsAndScores() {
         FirstNameDAO dao = new FirstNameDAO(context);
         int shipped = dao.getFirstNamesCount();
-        assertEquals(100, dao.getAvegare());
+        assertEquals(100, dao.getAverage());
         assertEquals(144, dao.distanceBetweenMinAndMax());
 
         dao.addFirstName(new FirstName(0, "Khúc", 300));
@@ -45,7 +45,7 @@ public class DAOTest {
         dao.addFirstName(more);
         assertEquals(shipped + 3, dao.getFirstNamesCount());
         assertEquals(300, dao.distanceBetweenMinAndMax());
-        assertEquals((100 * shipped + 400) / (shipped + 3), dao.getAvegare());
+        assertEquals((100 * shipped + 400) / (shipped + 3), dao.getAverage());
 
         List<FirstName> all = dao.getAllFirstNames();
         assertEquals(shipped + 3, all.size());
@@ -65,7 +65,7 @@ public class DAOTest {
     public void lastNameTableCallsAndTheBeautifulNamePick() {
         LastNameDAO dao = new LastNameDAO(context);
         int shipped = dao.getLastNamesCount();
-        assertEquals(10, dao.getAvegare());
+        assertEquals(10, dao.getAverage());
         assertEquals(18, dao.distanceBetweenMinAndMax());
         LastName best = dao.getABeautifulName(19, 1, 1);
         assertTrue(best.getScore() >= 19 && best.isGender() && best.isEng());

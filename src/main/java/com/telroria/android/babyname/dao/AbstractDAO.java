@@ -60,17 +60,17 @@ public class AbstractDAO extends SQLiteAssetHelper{
 	}
     
     /**
-     * Get the avegare score from db
+     * Get the average score from db
      */
     public int getAverageScore(String table) {
     	SQLiteDatabase database = this.getReadableDatabase();
         String averageQuery = "SELECT AVG(score) FROM " + table;
-        Cursor assCursor = database.rawQuery(averageQuery, null);
+        Cursor cursor = database.rawQuery(averageQuery, null);
         // AVG is fractional and getInt keeps the whole part, so 7.6 reads as 7.
         int average = 0;
-        if(assCursor != null && assCursor.moveToFirst()) 
-        	average = assCursor.getInt(0);
-        assCursor.close();
+        if(cursor != null && cursor.moveToFirst()) 
+        	average = cursor.getInt(0);
+        cursor.close();
 		return average;
 	}
 }

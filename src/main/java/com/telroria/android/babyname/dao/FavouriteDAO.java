@@ -69,10 +69,10 @@ public class FavouriteDAO extends AbstractDAO {
         // An empty table gives an empty list, never null.
         if (cursor != null &&  cursor.moveToFirst()) {
             do {
-                Favourite Favourite = new Favourite();
-                Favourite.setId(cursor.getInt(0));
-                Favourite.setFullName(cursor.getString(1));
-                favouriteList.add(Favourite);
+                Favourite favourite = new Favourite();
+                favourite.setId(cursor.getInt(0));
+                favourite.setFullName(cursor.getString(1));
+                favouriteList.add(favourite);
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -83,12 +83,12 @@ public class FavouriteDAO extends AbstractDAO {
     /**
      * Delete a favourite from db, matched by id or by full name
      */
-    public void removeFavourite(Favourite favourtie) {
+    public void removeFavourite(Favourite favourite) {
         SQLiteDatabase database = this.getWritableDatabase();
         // Removes every row that matches either the id or the full name. Duplicates of the name
         // all go, and a name match removes a row even when the id does not match.
         database.delete(TABLE_FAVOURITE, KEY_ID + " = ? OR " + KEY_FULLNAME + " = ?",
-                new String[] { String.valueOf(favourtie.getId()), favourtie.getFullName() });
+                new String[] { String.valueOf(favourite.getId()), favourite.getFullName() });
         database.close();
     }
     
@@ -96,9 +96,9 @@ public class FavouriteDAO extends AbstractDAO {
      * The cursor must already sit on a row with id at 0 and fullname at 1.
      */
     private Favourite cursorToFavourite(Cursor cursor) {
-    	Favourite Favourite = new Favourite();
-        Favourite.setId(cursor.getInt(0));
-        Favourite.setFullName(cursor.getString(1));
-        return Favourite;
+    	Favourite favourite = new Favourite();
+        favourite.setId(cursor.getInt(0));
+        favourite.setFullName(cursor.getString(1));
+        return favourite;
 	}
 }

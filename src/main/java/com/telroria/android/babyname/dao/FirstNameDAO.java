@@ -139,9 +139,9 @@ public class FirstNameDAO extends AbstractDAO {
 	}
     
     /**
-     * Get the avegare score from db
+     * Get the average score from db
      */
-    public int getAvegare() { 
+    public int getAverage() { 
     	return super.getAverageScore(TABLE_FIRSTNAME);
 	}
 }

@@ -186,9 +186,9 @@ public class LastNameDAO extends AbstractDAO {
 	}
     
     /**
-     * Get the avegare score from db
+     * Get the average score from db
      */
-    public int getAvegare() { 
+    public int getAverage() { 
     	return super.getAverageScore(TABLE_LASTNAME);
 	}
 }
