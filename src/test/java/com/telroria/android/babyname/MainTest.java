@@ -44,7 +44,7 @@ public class MainTest {
     static Main startMain() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        return (Main) Robolectric.buildActivity(Main.class, launch).setup().get();
+        return Robolectric.buildActivity(Main.class, launch).setup().get();
     }
 
     static String tap(Main main) {
